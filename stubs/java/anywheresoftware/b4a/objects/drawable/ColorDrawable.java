@@ -1,0 +1,14 @@
+// Stand-in for the B4A runtime's ColorDrawable: a solid colour with rounded corners.
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.drawable.GradientDrawable;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class ColorDrawable extends AbsObjectWrapper<GradientDrawable> {
+	public void Initialize(int color, int cornerRadius) {
+		setObject(new GradientDrawable());
+		getObject().setColor(color);
+		getObject().setCornerRadius(cornerRadius);
+	}
+}
