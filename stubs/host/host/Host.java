@@ -58,6 +58,7 @@ public class Host {
 	private final BufferedReader in;
 	private final PrintStream out;
 	private int toastsSeen;
+	private Activity activity;
 
 	/** Unwinds the app at the end of the input. */
 	private static class End extends Error {
@@ -71,7 +72,7 @@ public class Host {
 	/** Starts the app as a new process and drives it until the input or the app ends. */
 	public void run() {
 		BA.activity = null;
-		for (Dialog d : dialogs(null))
+		for (Dialog d : dialogs())
 			d.dismiss();
 		toastsSeen = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
 		MessageQueue.IdleHandler idle = this::idle;
@@ -82,7 +83,7 @@ public class Host {
 		} catch (Throwable t) {
 			for (Throwable c = t; c != null; c = c.getCause()) {
 				if (c instanceof Common.AppExit) {
-					printScreen(null);
+					printEvents();
 					out.println("[the app has ended]");
 					return;
 				}
@@ -115,7 +116,7 @@ public class Host {
 			ShadowSystemClock.advanceBy(Duration.ofMillis(next - SystemClock.uptimeMillis()));
 			return;
 		}
-		Activity a = BA.activity;
+		Activity a = activity = BA.activity;
 		printScreen(a);
 		String line = in.readLine();
 		final String command = line == null ? null : line.trim();
@@ -129,7 +130,7 @@ public class Host {
 		});
 	}
 
-	private List<Dialog> dialogs(Activity a) {
+	private List<Dialog> dialogs() {
 		List<Dialog> l = new ArrayList<Dialog>();
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (d.isShowing())
@@ -145,7 +146,7 @@ public class Host {
 
 	private boolean execute(Activity a, String command) {
 		String arg = command.contains(" ") ? command.substring(command.indexOf(' ') + 1).trim() : "";
-		List<Dialog> ds = dialogs(a);
+		List<Dialog> ds = dialogs();
 		Dialog d = ds.isEmpty() ? null : ds.get(ds.size() - 1);
 		if (command.equals("back")) {
 			if (d != null)
@@ -207,23 +208,27 @@ public class Host {
 	}
 
 	private void printScreen(Activity a) {
-		if (a != null) {
-			out.println("=== " + a.getActionBar().getTitle() + " ===");
-			Menu m = menu(a);
-			StringBuilder sb = new StringBuilder("menu:");
-			for (int i = 0; i < m.size(); i++) {
-				MenuItem mi = m.getItem(i);
-				sb.append(mi.getIcon() != null ? " [" + mi.getTitle() + "]" : " (" + mi.getTitle() + ")");
-			}
-			out.println(sb);
-			print(a.findViewById(android.R.id.content), "");
-			for (Dialog d : dialogs(a))
-				printDialog(d);
+		boolean home = (a.getActionBar().getDisplayOptions() & android.app.ActionBar.DISPLAY_HOME_AS_UP) != 0;
+		out.println((home ? "<home> " : "") + "=== " + a.getActionBar().getTitle() + " ===");
+		Menu m = menu(a);
+		StringBuilder sb = new StringBuilder("menu:");
+		for (int i = 0; i < m.size(); i++) {
+			MenuItem mi = m.getItem(i);
+			sb.append(mi.getIcon() != null ? " [" + mi.getTitle() + "]" : " (" + mi.getTitle() + ")");
 		}
+		out.println(sb);
+		print(a.findViewById(android.R.id.content), "");
+		for (Dialog d : dialogs())
+			printDialog(d);
+		printEvents();
+	}
+
+	/** The toasts and started intents since the last time. */
+	private void printEvents() {
 		List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (; toastsSeen < toasts.size(); toastsSeen++)
 			out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
-		for (Intent i; a != null && (i = shadowOf(a).getNextStartedActivity()) != null;)
+		for (Intent i; activity != null && (i = shadowOf(activity).getNextStartedActivity()) != null;)
 			out.println("intent: " + i.getAction() + " " + i.getDataString());
 	}
 
@@ -236,7 +241,7 @@ public class Host {
 		AlertDialog ad = (AlertDialog) d;
 		if (shadowOf(ad).getTitle() != null)
 			out.println("| " + shadowOf(ad).getTitle());
-		if (shadowOf(ad).getMessage() != null)
+		if (shadowOf(ad).getMessage() != null && shadowOf(ad).getMessage().length() > 0)
 			out.println("| " + String.valueOf(shadowOf(ad).getMessage()).replace("\n", "\n| "));
 		if (shadowOf(ad).getView() != null)
 			print(shadowOf(ad).getView(), "| ");
@@ -249,7 +254,8 @@ public class Host {
 			if (b != null && b.getVisibility() == View.VISIBLE && b.getText().length() > 0)
 				sb.append(" <").append(b.getText()).append('>');
 		}
-		out.println(sb);
+		if (sb.length() > 1)
+			out.println(sb);
 	}
 
 	/** Prints the shown views: texts, images by name, size and centre colour, progress; a row of texts on one line. */

@@ -1,7 +1,8 @@
 // The launcher: the app's start on this machine. It runs the Host in Robolectric with standard
 // input and output. Settings (system properties): phone.dir, the phone's storage, kept between
 // starts (default target/phone); wifi=off switches Wi-Fi off; data=connected gives a mobile data
-// connection; sftp.host and sftp.port, the edition server (default localhost and the app's port).
+// connection; device.model and device.product, the phone's model; sftp.host and sftp.port, the
+// edition server (default localhost and the app's port).
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.BufferedReader;
@@ -36,12 +38,14 @@ public class Launcher {
 
 	@Test
 	public void start() {
-		ShadowEnvironment.setExternalStorageDirectory(Paths.get(System.getProperty("phone.dir", "target/phone")).toAbsolutePath());
+		ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(System.getProperty("phone.dir", "target/phone")).toAbsolutePath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Context c = RuntimeEnvironment.getApplication();
 		((WifiManager) c.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(!"off".equals(System.getProperty("wifi")));
 		if ("connected".equals(System.getProperty("data")))
 			shadowOf((TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_CONNECTED);
+		ShadowBuild.setModel(System.getProperty("device.model", "Robolectric"));
+		ShadowBuild.setProduct(System.getProperty("device.product", "robolectric"));
 		new Host(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)), System.out).run();
 	}
 }

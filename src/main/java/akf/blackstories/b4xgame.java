@@ -371,7 +371,7 @@ String _s = "";
 String _sf = "";
 int _x = 0;
 _s = "ed"+_main._pgv_edition+"01.jpg";
-if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_main._pgv_dir,_s))) { 
+if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_main._pgv_dir+"/Edition"+_main._pgv_edition,_s))) { 
 _sf = "Edition"+_main._pgv_edition;
 _x = 0;
 if (anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_main._pgv_dir+"/"+_sf+"/",""))) { 

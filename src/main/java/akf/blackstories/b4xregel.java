@@ -301,7 +301,7 @@ _gp._titellst.Set(_i,(Object)(_lv_line));
 };
 // The file is written only after every line is rewritten. _pgv_refresh then makes the Game page
 // reload what was written.
-subs._write_titellst(ba,main._pgv_dir,"ed"+main._pgv_edition+"titel.lst");
+subs._write_titellst(ba,main._pgv_dir+"/Edition"+main._pgv_edition,"ed"+main._pgv_edition+"titel.lst");
 main._pgv_refresh = Common.True;
 b4xpages._showpageandremovepreviouspages(ba,"Game");
 break;
