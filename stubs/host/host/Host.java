@@ -53,6 +53,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 public class Host {
 	private final BufferedReader in;
@@ -75,11 +76,19 @@ public class Host {
 		for (Dialog d : dialogs())
 			d.dismiss();
 		toastsSeen = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+		drive(() -> {
+			Robolectric.buildActivity(main.class).setup();
+			BA.modalLoop(() -> false);
+			return null;
+		});
+	}
+
+	/** Runs the action, answering what it asks with the input, until it returns or the input or the app ends. */
+	public void drive(Callable<?> action) {
 		MessageQueue.IdleHandler idle = this::idle;
 		Looper.myQueue().addIdleHandler(idle);
 		try {
-			Robolectric.buildActivity(main.class).setup();
-			BA.modalLoop(() -> false);
+			action.call();
 		} catch (Throwable t) {
 			for (Throwable c = t; c != null; c = c.getCause()) {
 				if (c instanceof Common.AppExit) {
@@ -214,7 +223,7 @@ public class Host {
 		StringBuilder sb = new StringBuilder("menu:");
 		for (int i = 0; i < m.size(); i++) {
 			MenuItem mi = m.getItem(i);
-			sb.append(mi.getIcon() != null ? " [" + mi.getTitle() + "]" : " (" + mi.getTitle() + ")");
+			sb.append(mi.getIcon() instanceof BitmapDrawable ? " [" + mi.getTitle() + colour(((BitmapDrawable) mi.getIcon()).getBitmap()) + "]" : " (" + mi.getTitle() + ")");
 		}
 		out.println(sb);
 		print(a.findViewById(android.R.id.content), "");
@@ -270,8 +279,7 @@ public class Host {
 		} else if (v instanceof ImageView) {
 			if (((ImageView) v).getDrawable() instanceof BitmapDrawable) {
 				Bitmap b = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
-				out.println(prefix + "[" + (v.getContentDescription() == null ? "image" : v.getContentDescription()) + " " + b.getWidth() + "x" + b.getHeight()
-						+ String.format(" #%06X]", b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xFFFFFF));
+				out.println(prefix + "[" + (v.getContentDescription() == null ? "image" : v.getContentDescription()) + " " + b.getWidth() + "x" + b.getHeight() + colour(b) + "]");
 			}
 		} else if (v instanceof ProgressBar)
 			out.println(prefix + "[progress " + ((ProgressBar) v).getProgress() + "%]");
@@ -288,6 +296,11 @@ public class Host {
 				for (int i = 0; i < g.getChildCount(); i++)
 					print(g.getChildAt(i), prefix);
 		}
+	}
+
+	/** The colour at the centre of the bitmap. */
+	private static String colour(Bitmap b) {
+		return String.format(" #%06X", b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xFFFFFF);
 	}
 
 	private static String text(TextView t) {
