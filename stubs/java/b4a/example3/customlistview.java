@@ -102,8 +102,10 @@ public class customlistview {
 		return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), list.get(index)[0]);
 	}
 
+	/** Scrolls to the item; an index past the end scrolls to the last one. */
 	public String _jumptoitem(int index) {
-		scroll.scrollTo(0, ((BALayout.LayoutParams) ((View) list.get(index)[0]).getLayoutParams()).top);
+		if (!list.isEmpty())
+			scroll.scrollTo(0, ((BALayout.LayoutParams) ((View) list.get(Math.min(index, list.size() - 1))[0]).getLayoutParams()).top);
 		return "";
 	}
 }

@@ -29,12 +29,17 @@ public abstract class AppCase {
 
 	/** Runs the action in the running app (or starts the app when it is null), answering with the commands. */
 	protected String drive(Callable<?> action, String... commands) {
+		return drive(action, new BufferedReader(new StringReader(String.join("\n", commands))));
+	}
+
+	protected String drive(Callable<?> action, BufferedReader commands) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		Host host = new Host(new BufferedReader(new StringReader(String.join("\n", commands))), new PrintStream(out, true));
+		Host host = new Host(commands, new PrintStream(out, true));
 		if (action == null)
 			host.run();
 		else
 			host.drive(action);
+		System.out.print(out); // DEBUG
 		return out.toString();
 	}
 
@@ -56,5 +61,12 @@ public abstract class AppCase {
 	/** The text after the last time the screen showed this. */
 	protected static String after(String screen, String marker) {
 		return screen.substring(screen.lastIndexOf(marker));
+	}
+
+	/** The screen that the last use of this command led to. */
+	protected static String step(String screen, String command) {
+		String s = after(screen, "> " + command + "\n");
+		int end = s.indexOf("\n> ");
+		return end < 0 ? s : s.substring(0, end);
 	}
 }
