@@ -39,7 +39,6 @@ public abstract class AppCase {
 			host.run();
 		else
 			host.drive(action);
-		System.out.print(out); // DEBUG
 		return out.toString();
 	}
 
