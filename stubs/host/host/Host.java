@@ -1,5 +1,6 @@
 // The host's part of the phone, for the launcher and the tests: starts akf.blackstories.main in
-// Robolectric and, every time the app waits for the user, prints the screen and takes one command:
+// Robolectric and, every time the app waits for the user, prints the screen and takes one command
+// (while it waits for the network, it prints the screen once and takes none):
 //   menu <title>     choose a menu or bar item
 //   tap <text|name>  tap a dialog button or item, or a view with that text or layout name (a list row
 //                    by its number or title)
@@ -60,6 +61,7 @@ public class Host {
 	private final PrintStream out;
 	private int toastsSeen;
 	private Activity activity;
+	private boolean waiting;
 
 	/** Unwinds the app at the end of the input. */
 	private static class End extends Error {
@@ -118,8 +120,15 @@ public class Host {
 	}
 
 	private void ask() throws IOException {
-		if (BA.modalDepth == 0 || BA.pendingWork.get() > 0)
+		if (BA.modalDepth == 0)
 			return;
+		if (BA.pendingWork.get() > 0) {
+			if (!waiting)
+				printScreen(activity = BA.activity);
+			waiting = true;
+			return;
+		}
+		waiting = false;
 		long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
 		if (next > SystemClock.uptimeMillis()) {
 			ShadowSystemClock.advanceBy(Duration.ofMillis(next - SystemClock.uptimeMillis()));

@@ -89,6 +89,7 @@ public class EditionTest extends AppCase {
 		assertFalse(offer.contains("] Edition 01"));
 		assertTrue(step(s, "tap OK").contains("=== Edition 01 [48] ==="));
 		assertTrue(step(s, "tap Ja").contains("menu: (Edition auswählen) (Spielregeln)"));
+		assertTrue(step(s, "tap Ja").contains("\nDownload Edition02.zip ...\n<home> === Edition 01 [48] ==="));
 		assertTrue(step(s, "tap Ja").contains("toast: Download erfolgreich\ntoast: Neue Edition(en) wurden übernommen"));
 		assertEquals(50, new File(dir(), "Edition02").list().length);
 		assertFalse(new File(dir(), "Edition02.zip").exists());
