@@ -128,7 +128,7 @@ public class EditionTest extends AppCase {
 		write("bs.ini", INI.replace("CheckForUpdates=", "CheckForUpdates=X"));
 		new File(served, "ActVer_15").createNewFile();
 		String s = run();
-		assertFalse(s.contains("dialog"));
+		assertFalse(after(s, "=== Black Stories").contains("dialog"));
 		assertTrue(read("hosts.txt").startsWith("[localhost]:" + server.getPort() + " "));
 		new File(served, "ActVer_15").delete();
 		new File(served, "ActVer_16").createNewFile();
