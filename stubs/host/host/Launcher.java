@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
@@ -44,8 +45,8 @@ public class Launcher {
 		((WifiManager) c.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(!"off".equals(System.getProperty("wifi")));
 		if ("connected".equals(System.getProperty("data")))
 			shadowOf((TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_CONNECTED);
-		ShadowBuild.setModel(System.getProperty("device.model", "Robolectric"));
-		ShadowBuild.setProduct(System.getProperty("device.product", "robolectric"));
+		ShadowBuild.setModel(System.getProperty("device.model", Build.MODEL));
+		ShadowBuild.setProduct(System.getProperty("device.product", Build.PRODUCT));
 		new Host(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)), System.out).run();
 	}
 }
