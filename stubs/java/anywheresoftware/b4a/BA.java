@@ -80,15 +80,6 @@ public class BA {
 		return raiseEvent2(sender, false, event, false, params);
 	}
 
-	/** Raises the event on the main thread, as a library's background task does. */
-	public void raiseEventFromDifferentThread(final Object sender, final String event, final Object... params) {
-		handler.post(new Runnable() {
-			public void run() {
-				raiseEvent(sender, event, params);
-			}
-		});
-	}
-
 	public void waitFor(String event, ResumableSub rs, Object sender) {
 		waits.add(new Object[] {event.toLowerCase(), rs, sender});
 	}

@@ -45,7 +45,6 @@ public class B4XViewWrapper extends ViewWrapper<View> {
 	public static class XUI {
 		public static final int Color_Black = 0xFF000000;
 		public static final int DialogResponse_Positive = DialogResponse.POSITIVE;
-		public static final int DialogResponse_Cancel = DialogResponse.CANCEL;
 		public static final int DialogResponse_Negative = DialogResponse.NEGATIVE;
 
 		/** Loads the bitmap at the given size, inside it when the aspect ratio is kept. */
