@@ -192,11 +192,9 @@ public class Host {
 		if (command.startsWith("tap ")) {
 			if (d instanceof AlertDialog) {
 				AlertDialog ad = (AlertDialog) d;
-				for (int which = -3; which <= -1; which++) {
-					Button b = ad.getButton(which);
-					if (b != null && b.getVisibility() == View.VISIBLE && b.getText().toString().equals(arg))
+				for (Button b : buttons(ad))
+					if (b.getText().toString().equals(arg))
 						return b.performClick();
-				}
 				ListView lv = ad.getListView();
 				for (int i = 0; lv != null && i < lv.getCount(); i++)
 					if (String.valueOf(lv.getAdapter().getItem(i)).equals(arg))
@@ -208,6 +206,15 @@ public class Host {
 			return v != null && v.performClick();
 		}
 		return false;
+	}
+
+	/** The dialog's shown buttons: positive, negative, then neutral. */
+	private static List<Button> buttons(AlertDialog ad) {
+		List<Button> l = new ArrayList<Button>();
+		for (int which = -1; which >= -3; which--)
+			if (ad.getButton(which) != null && ad.getButton(which).getVisibility() == View.VISIBLE && ad.getButton(which).getText().length() > 0)
+				l.add(ad.getButton(which));
+		return l;
 	}
 
 	/** The first shown view with that text or name, or the pager when no text is given. */
@@ -267,11 +274,8 @@ public class Host {
 		for (int i = 0; lv != null && i < lv.getCount(); i++)
 			out.println("| " + (lv.getChoiceMode() == ListView.CHOICE_MODE_NONE ? "" : lv.isItemChecked(i) ? "[x] " : "[ ] ") + lv.getAdapter().getItem(i));
 		StringBuilder sb = new StringBuilder("|");
-		for (int which = -1; which >= -3; which--) {
-			Button b = ad.getButton(which);
-			if (b != null && b.getVisibility() == View.VISIBLE && b.getText().length() > 0)
-				sb.append(" <").append(b.getText()).append('>');
-		}
+		for (Button b : buttons(ad))
+			sb.append(" <").append(b.getText()).append('>');
 		if (sb.length() > 1)
 			out.println(sb);
 	}

@@ -83,8 +83,13 @@ public class b4xpagesmanager {
 		return null;
 	}
 
+	/** The page on top, null before the first is shown. */
+	private _b4xpageinfo top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+	}
+
 	public Object _gettoppage() {
-		return stack.get(stack.size() - 1).B4XPage;
+		return top().B4XPage;
 	}
 
 	private static void raise(_b4xpageinfo pi, String event, Object... params) {
@@ -92,13 +97,13 @@ public class b4xpagesmanager {
 	}
 
 	void showBar() {
-		BA.activity.getActionBar().setTitle(stack.get(stack.size() - 1).Parent.Title);
+		BA.activity.getActionBar().setTitle(top().Parent.Title);
 		BA.activity.invalidateOptionsMenu();
 	}
 
 	/** Brings the page to the top, creating it first; with removePrevious only MainPage stays below it. */
 	void show(String id, boolean removePrevious) throws Exception {
-		_b4xpageinfo pi = info(id), top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+		_b4xpageinfo pi = info(id), top = top();
 		stack.remove(pi);
 		if (removePrevious) {
 			stack.clear();
@@ -135,7 +140,7 @@ public class b4xpagesmanager {
 		if (stack.size() == 1)
 			Common.ExitApplication();
 		_b4xpageinfo old = stack.remove(stack.size() - 1);
-		switchTo(old, stack.get(stack.size() - 1));
+		switchTo(old, top());
 	}
 
 	public String _activity_actionbarhomeclick() {
@@ -152,7 +157,7 @@ public class b4xpagesmanager {
 
 	/** The top page's menu items; those for the bar show their bitmap as icon. */
 	public boolean _activity_createmenu(Menu menu) {
-		List items = stack.get(stack.size() - 1).Parent.MenuItems;
+		List items = top().Parent.MenuItems;
 		for (int i = 0; i < items.getSize(); i++) {
 			_b4amenuitem m = (_b4amenuitem) items.Get(i);
 			MenuItem mi = menu.add(0, i + 1, i, String.valueOf(m.Tag));
@@ -165,7 +170,7 @@ public class b4xpagesmanager {
 	}
 
 	public boolean _activity_menuitemclick(MenuItem item) {
-		_b4xpageinfo top = stack.get(stack.size() - 1);
+		_b4xpageinfo top = top();
 		raise(top, "B4XPage_MenuClick", ((_b4amenuitem) top.Parent.MenuItems.Get(item.getItemId() - 1)).Tag);
 		return true;
 	}
