@@ -123,9 +123,11 @@ public class SFtpWrapper {
 			});
 		}
 
+		/** Answers with the result set before the prompt; the event may set the next one. */
 		public boolean promptYesNo(final String message) {
+			boolean result = promptResult;
 			BA.handler.post(() -> ba.raiseEvent(SFtpWrapper.this, eventName + "_PromptYesNo", message));
-			return promptResult;
+			return result;
 		}
 
 		public String getPassword() {
