@@ -319,7 +319,7 @@ _auswlst.Add((Object)(_gv_file));
  };
 _ftp.Initialize(ba,"FTP","www.stories-host.example","<SFTP_PASSWORD>","ssh.strato.de",(int) (22));
 _ftp.SetKnownHostsStore(_main._pgv_dir,"hosts.txt");
-_ftp.SetPromptResult(anywheresoftware.b4a.keywords.Common.True);
+_ftp.SetPromptResult(anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_main._pgv_dir,"hosts.txt")));
 _gv_file_index = (int) (0);
 _gv_file = BA.ObjectToString(_auswlst.Get(_gv_file_index));
 _dloadlbl.setText(BA.ObjectToCharSequence("Download "+_gv_file+" ..."));
@@ -520,7 +520,7 @@ if (anywheresoftware.b4a.keywords.Common.Not(_subs._canceldownload(ba))) {
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(ba,BA.ObjectToCharSequence("Prüfe auf neue Editionen ..."));
 _ftp.Initialize(ba,"FTP","www.stories-host.example","<SFTP_PASSWORD>","ssh.strato.de",(int) (22));
 _ftp.SetKnownHostsStore(_main._pgv_dir,"hosts.txt");
-_ftp.SetPromptResult(anywheresoftware.b4a.keywords.Common.True);
+_ftp.SetPromptResult(anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.File.Exists(_main._pgv_dir,"hosts.txt")));
 _ftp.List(ba,"BlackStories/*.zip");
 _ftp.Close();
  };
@@ -603,6 +603,7 @@ case 13:
 this.state = 12;
 _result = (Integer) result[0];
 parent._auswlst.RemoveAt(parent._gv_file_index);
+if (parent._auswlst.getSize()>0) this.state = 4;
  if (true) break;
 
 case 12:
@@ -1212,6 +1213,9 @@ return;
 case 40:
 this.state = 19;
 _result = (Integer) result[0];
+parent._auswlst.RemoveAt(_i);
+_i = (int) (_i-1);
+limit20 = (int) (limit20-1);
  if (true) break;
 
 case 19:

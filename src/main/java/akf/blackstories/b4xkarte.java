@@ -196,8 +196,8 @@ _marksolved = 1;
 _checked = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Soll die Kennzeichnung zurückgenommen werden ?"),BA.ObjectToCharSequence("Story  n i c h t  gelöst"),"Ja","","Nein",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),ba);
 _marksolved = 0;
  };
-// Any result other than NEGATIVE ("Nein") counts as confirmation and writes the file.
-if (_checked!=anywheresoftware.b4a.keywords.Common.DialogResponse.NEGATIVE) { 
+// Only POSITIVE ("Ja") counts as confirmation and writes the file.
+if (_checked==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 if (_marksolved==1) { 
 // Marking appends "X" directly, so the entry needs a trailing "|" already for the X to land in the
 // second field.

@@ -281,10 +281,9 @@ return;
 
 case 2:
 this.state = -1;
-// Msgbox2 is modal. Only the "Nein" answer (NEGATIVE) cancels, and closing the dialog any other
-// way goes on with the reset.
+// Msgbox2 is modal. Only the "Ja" answer (POSITIVE) goes on with the reset.
 _lv_rc = Common.Msgbox2(BA.ObjectToCharSequence("Sollen wirklich alle als gelöst markierten Stories der aktuellen Edition "+main._pgv_edition+" zurückgenommen werden ?"),BA.ObjectToCharSequence("Bestätigung"),"Ja","","Nein",(Bitmap) (Common.Null),ba);
-if (_lv_rc ==Common.DialogResponse.NEGATIVE) { 
+if (_lv_rc !=Common.DialogResponse.POSITIVE) { 
 return;
  };
 {

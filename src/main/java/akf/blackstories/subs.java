@@ -421,6 +421,7 @@ _reader.Initialize2(anywheresoftware.b4a.keywords.Common.File.OpenInput(_arg1,_a
        catch (Exception e6) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e6);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage()),BA.ObjectToCharSequence("Fehlerhinweis"),_ba);
+return "";
  };
 _p1._titellst = _reader.ReadList();
 {
@@ -456,7 +457,7 @@ _lbl.Initialize(_ba,"");
 _lbl.setText(BA.ObjectToCharSequence("Umsetzung des gleichnamigen Kartenspiels des Moses-Verlages"));
 _lbl.setBackground(_cd.getObject());
 _lbl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL);
-_lbl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL);
+_lbl.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.CENTER_HORIZONTAL));
 _igv.Initialize(_ba,"");
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmp.setObject((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"AKFsoftware.jpg").getObject()));
@@ -472,9 +473,10 @@ return "";
 }
 public static boolean _wificonnected(BA _ba) throws Exception{
 // The shared instance is initialised again on each call with the process BA when there is one. The
-// result is its enabled flag.
+// result is true only while Wi-Fi is enabled and is the connected active network.
 subs._wifi.Initialize(_ba.processBA != null ? _ba.processBA : _ba);
-return subs._wifi.getEnabled();
+android.net.NetworkInfo _ni = ((android.net.ConnectivityManager) BA.activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+return subs._wifi.getEnabled() && _ni != null && _ni.isConnected() && _ni.getType() == android.net.ConnectivityManager.TYPE_WIFI;
 }
 // Lists the files in a directory that match one of the comma separated masks (* and ? as wildcards)
 public static anywheresoftware.b4a.objects.collections.List  _wildcardfileslist2(BA _ba,String _dir,String _filemask,boolean _dosortasc,boolean _dosortaddernumber) throws Exception{
@@ -533,6 +535,7 @@ _writer.Initialize2(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_arg1,_
        catch (Exception e7) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e7);
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(_ba).getMessage()),BA.ObjectToCharSequence("Fehlerhinweis"),_ba);
+return "";
  };
 try {
 _writer.WriteList(_p1._titellst);

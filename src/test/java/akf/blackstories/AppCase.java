@@ -3,7 +3,9 @@ package akf.blackstories;
 import android.os.Environment;
 
 import host.Host;
+import host.Launcher;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +23,11 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
 	protected static final String INI = "#PARAMETER#\nShowStartImage=X\nLastEdition=01\nShowOnlyOpen=\nCheckAGBs=\nCheckForUpdates=\nUseLineSeperator=\nConfirmEnd=X\n#EDITIONEN#\ned01titel.lst\n";
+
+	@Before
+	public void wifiConnected() {
+		Launcher.connectWifi(RuntimeEnvironment.getApplication());
+	}
 
 	/** Starts the app and answers it with the commands; returns what the screen showed. */
 	protected String run(String... commands) {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.KeyPair;
+
 import host.EditionServer;
 
 import org.apache.sshd.server.SshServer;
@@ -19,7 +22,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -106,7 +112,7 @@ public class EditionTest extends AppCase {
 	}
 
 	@Test
-	public void aFailedDownloadIsReported() throws Exception {
+	public void aFailedDownloadOrUnpackIsReported() throws Exception {
 		zip("05", 1, 0);
 		BufferedReader in = new BufferedReader(new StringReader("tap startimg\nmenu Prüfe auf neue Editionen\ntap Edition 05      [0.0MB]\ntap OK\ntap Ja\ntap OK")) {
 			@Override
@@ -121,6 +127,23 @@ public class EditionTest extends AppCase {
 		assertTrue(step(s, "tap Ja").contains("| Download Completed\n| SSH_FX_NO_SUCH_FILE"));
 		assertTrue(step(s, "tap OK").contains("=== Edition 01 [48] ==="));
 		assertFalse(new File(dir(), "Edition05").exists());
+		zip("06", 1, 0);
+		Path cut = new File(served, "Edition06.zip").toPath();
+		Files.write(cut, Arrays.copyOf(Files.readAllBytes(cut), (int) Files.size(cut) / 2));
+		s = run("tap startimg", "menu Prüfe auf neue Editionen", "tap Edition 06      [0.0MB]", "tap OK", "tap Ja", "tap OK");
+		assertTrue(step(s, "tap Ja").contains("| Fehler beim entpacken\n"));
+		assertTrue(read("bs.ini").endsWith("#EDITIONEN#\ned01titel.lst\n"));
+	}
+
+	@Test
+	public void aServerWithAnotherKeyIsRefused() throws Exception {
+		zip("02", 1, 0);
+		KeyPair key = KeyPair.genKeyPair(new JSch(), KeyPair.ECDSA, 521);
+		String known = "[localhost]:" + server.getPort() + " ecdsa-sha2-nistp521 " + Base64.getEncoder().encodeToString(key.getPublicKeyBlob()) + "\n";
+		write("hosts.txt", known);
+		String s = run("tap startimg", "menu Prüfe auf neue Editionen");
+		assertFalse(s, s.contains("Edition 02"));
+		assertEquals(known, read("hosts.txt"));
 	}
 
 	@Test

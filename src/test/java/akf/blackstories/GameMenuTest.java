@@ -47,9 +47,11 @@ public class GameMenuTest extends AppCase {
 	@Test
 	public void resetClearsTheMarksOnlyWhenThereAreAny() throws Exception {
 		String s = run("tap startimg", "menu Spielregeln", "menu akt. Edition zurücksetzen", "tap OK", "menu Cancel", "tap 01", "menu CheckUndo", "tap Ja",
-				"tap 48", "menu CheckUndo", "tap Ja", "menu Spielregeln", "menu akt. Edition zurücksetzen", "tap Nein", "menu akt. Edition zurücksetzen", "tap Ja");
+				"tap 48", "menu CheckUndo", "tap Ja", "menu Spielregeln", "menu akt. Edition zurücksetzen", "tap Nein",
+				"menu akt. Edition zurücksetzen", "back", "menu Cancel", "menu Spielregeln", "menu akt. Edition zurücksetzen", "tap Ja");
 		assertTrue(s.contains("| Hinweis\n| Es gibt noch keine gelösten Stories in der aktuellen Edition 01\n| <OK>"));
-		assertTrue(after(s, "> tap Nein").contains("=== Spielregeln ==="));
+		assertTrue(step(s, "tap Nein").contains("=== Spielregeln ==="));
+		assertTrue(step(s, "menu Cancel").contains("=== Edition 01 [46] ==="));
 		assertTrue(s.contains("| Sollen wirklich alle als gelöst markierten Stories der aktuellen Edition 01 zurückgenommen werden ?"));
 		String reset = after(s, "> tap Ja");
 		assertTrue(reset.contains("=== Edition 01 [48] ===") && reset.contains("\n01 Das Flüstern im Keller\n") && !reset.contains("(red)"));

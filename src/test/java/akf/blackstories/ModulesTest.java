@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -57,7 +58,7 @@ public class ModulesTest extends AppCase {
 	}
 
 	@Test
-	public void titleListsKeepTheirUmlautsWhicheverModuleWrites() throws Exception {
+	public void titleListsKeepTheirUmlautsAndFilesThatDoNotOpenAreReported() throws Exception {
 		run("tap startimg");
 		String dir = new File(dir(), "Edition01").getPath();
 		b4xgame game = (b4xgame) b4xpages._getpage(ba, "Game");
@@ -68,6 +69,9 @@ public class ModulesTest extends AppCase {
 		subs._read_titellst(ba, dir, "ed01titel.lst");
 		assertEquals("Grüße aus Übersee|X|", game._titellst.Get(0));
 		assertTrue(read("Edition01/ed01titel.lst").startsWith("Grüße aus Übersee|X|\nDie verschlossene Gondel||\n"));
+		assertTrue(drive(() -> subs._read_titellst(ba, dir, "none.lst"), "tap OK").contains("| Fehlerhinweis\n"));
+		String s = drive(() -> subs._write_titellst(ba, dir + "/none", "ed01titel.lst"), "tap OK");
+		assertTrue(s.contains("| Fehlerhinweis\n") && !after(s, "> tap OK").contains("dialog"));
 	}
 
 	@Test
@@ -95,6 +99,9 @@ public class ModulesTest extends AppCase {
 		assertEquals(2, s.split("Kein WLAN und auch keine mobile Verbindung. Die Prüfung wiederholen \\?\n\\| <Ja> <Nein> <Abbrechen>").length - 1);
 		assertTrue(cancel[0]);
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDataState(TelephonyManager.DATA_CONNECTED);
+		((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
 		for (String answer : new String[] {"Ja", "Abbrechen", "Nein"}) {
 			s = drive(() -> cancel[0] = subs._canceldownload(ba), "tap " + answer);
 			assertTrue(s.contains("| Kein WLAN. Soll die mobile Verbindung genutzt werden ?\n| <Ja> <Nein> <Abbrechen>"));
