@@ -1,8 +1,9 @@
 // The launcher: the app's start on this machine. It runs the Host in Robolectric with standard
 // input and output. Settings (system properties): phone.dir, the phone's storage, kept between
 // starts (default target/phone); wifi=off switches Wi-Fi off, wifi=idle leaves it on with no
-// network, else it is connected; data=connected gives a mobile data connection; device.model and device.product, the phone's model; sftp.host and sftp.port, the
-// edition server (default localhost and the app's port).
+// network, else it is connected; data=connected gives a mobile data connection; device.model and
+// device.product, the phone's model; sftp.host and sftp.port, the edition server (default
+// localhost and the app's port).
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
