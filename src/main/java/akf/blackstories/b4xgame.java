@@ -260,21 +260,21 @@ final int step3 = 1;
 final int limit3 = (int) (_fileslst.getSize()-1);
 for (_x = (int) (0) ; (step3 > 0 && _x <= limit3) || (step3 < 0 && _x >= limit3); _x = ((int)(0 + _x + step3)) ) {
 _s = BA.ObjectToString(_fileslst.Get(_x));
-_s1 = _main._sf._vvvvvvv5(_main._sf._vvvv5(_akfstrings._cutstring(ba,_s,"|",(int) (1)),(int) (8),(int) (2)));
+_s1 = _main._sf._trim(_main._sf._mid(_akfstrings._cutstring(ba,_s,"|",(int) (1)),(int) (8),(int) (2)));
 // an edition is new only if it is not yet in the local edition list
 _bnu = anywheresoftware.b4a.keywords.Common.True;
 {
 final int step9 = 1;
 final int limit9 = (int) (_main._edlst.getSize()-1);
 for (_y = (int) (0) ; (step9 > 0 && _y <= limit9) || (step9 < 0 && _y >= limit9); _y = ((int)(0 + _y + step9)) ) {
-if (_main._sf._vvvvvvv5(_main._sf._vvvv5(BA.ObjectToString(_main._edlst.Get(_y)),(int) (3),(int) (2))).equals(_s1)) { 
+if (_main._sf._trim(_main._sf._mid(BA.ObjectToString(_main._edlst.Get(_y)),(int) (3),(int) (2))).equals(_s1)) { 
 _bnu = anywheresoftware.b4a.keywords.Common.False;
 if (true) break;
  };
  }
 };
 if (_bnu==anywheresoftware.b4a.keywords.Common.True) { 
-_s1 = "Edition "+_s1+"      ["+_main._sf._vvv6(BA.NumberToString(Double.parseDouble(_akfstrings._cutstring(ba,_s,"|",(int) (2)))/(double)1000000.0),(long) (3))+"MB]";
+_s1 = "Edition "+_s1+"      ["+_main._sf._left(BA.NumberToString(Double.parseDouble(_akfstrings._cutstring(ba,_s,"|",(int) (2)))/(double)1000000.0),(long) (3))+"MB]";
 _m.Put((Object)(_s1),(Object)(anywheresoftware.b4a.keywords.Common.False));
  };
  }
@@ -302,7 +302,7 @@ if (anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Den Do
 if (true) return "";};
 _auswlst.Initialize();
 if (_x==1) { 
-_gv_file = "Edition"+_main._sf._vvvvvvv5(_main._sf._vvvv5(_s,(int) (9),(int) (2)))+".zip";
+_gv_file = "Edition"+_main._sf._trim(_main._sf._mid(_s,(int) (9),(int) (2)))+".zip";
 _auswlst.Add((Object)(_gv_file));
  }else {
 {
@@ -311,7 +311,7 @@ final int limit56 = (int) (_m.getSize()-1);
 for (_y = (int) (0) ; (step56 > 0 && _y <= limit56) || (step56 < 0 && _y >= limit56); _y = ((int)(0 + _y + step56)) ) {
 if (_m.GetValueAt(_y).equals((Object)(anywheresoftware.b4a.keywords.Common.True))) { 
 _s = BA.ObjectToString(_m.GetKeyAt(_y));
-_gv_file = "Edition"+_main._sf._vvvvvvv5(_main._sf._vvvv5(_s,(int) (9),(int) (2)))+".zip";
+_gv_file = "Edition"+_main._sf._trim(_main._sf._mid(_s,(int) (9),(int) (2)))+".zip";
 _auswlst.Add((Object)(_gv_file));
  };
  }
@@ -1150,7 +1150,7 @@ if (true) break;
 case 3:
 this.state = 4;
 _lv_line = BA.ObjectToString(parent._auswlst.Get(_i));
-_lv_ed = parent._main._sf._vvvvvvv5(parent._main._sf._vvvv5(_lv_line,(int) (8),(int) (2)));
+_lv_ed = parent._main._sf._trim(parent._main._sf._mid(_lv_line,(int) (8),(int) (2)));
 _lv_zieldir = "Edition"+_lv_ed;
 if (true) break;
 
@@ -1291,7 +1291,7 @@ if (true) break;
 case 32:
 this.state = 45;
 _lv_line = BA.ObjectToString(parent._auswlst.Get(_i));
-_lv_ed = parent._main._sf._vvvvvvv5(parent._main._sf._vvvv5(_lv_line,(int) (8),(int) (2)));
+_lv_ed = parent._main._sf._trim(parent._main._sf._mid(_lv_line,(int) (8),(int) (2)));
 _lv_line = "ed"+_lv_ed+"titel.lst";
 _lv_zieldir = "Edition"+_lv_ed;
 parent._titellst_transform(parent._main._pgv_dir+"/"+_lv_zieldir,_lv_line);

@@ -393,7 +393,7 @@ if (_main._edlst.getSize()==0) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Keine Editionen gefunden"),BA.ObjectToCharSequence("Hinweis"),ba);
 _main._pgv_exit_app = anywheresoftware.b4a.keywords.Common.True;
  }else if(_main._edlst.getSize()==1) { 
-_main._pgv_edition = _sf._vvvv5(BA.ObjectToString(_main._edlst.Get((int) (0))),(int) (3),(int) (2));
+_main._pgv_edition = _sf._mid(BA.ObjectToString(_main._edlst.Get((int) (0))),(int) (3),(int) (2));
  }else {
 _subs._get_edition(ba);
  };
@@ -502,7 +502,7 @@ _result = (Integer) result[0];
 case 15:
 this.state = 16;
 // the version digits are taken from the server file name
-_lv_ver = parent._sf._vvvv5(_files[(int) (0)].getName(),(int) (8),(int) (1))+"."+parent._sf._vvvv5(_files[(int) (0)].getName(),(int) (9),(int) (1));
+_lv_ver = parent._sf._mid(_files[(int) (0)].getName(),(int) (8),(int) (1))+"."+parent._sf._mid(_files[(int) (0)].getName(),(int) (9),(int) (1));
  if (true) break;
 
 case 16:
@@ -606,14 +606,14 @@ final int limit9 = (int) (_main._inilst.getSize()-1);
 _lv_i = (int) (0) ;
 for (;(step9 > 0 && _lv_i <= limit9) || (step9 < 0 && _lv_i >= limit9) ;_lv_i = ((int)(0 + _lv_i + step9))  ) {
 _lv_zeile = BA.ObjectToString(_main._inilst.Get(_lv_i));
-if ((_sf._vvv6(_lv_zeile,(long) (1))).equals("#")) { 
+if ((_sf._left(_lv_zeile,(long) (1))).equals("#")) { 
 _lv_parameter = anywheresoftware.b4a.keywords.Common.False;
 _lv_editionen = anywheresoftware.b4a.keywords.Common.False;
-if ((_sf._vvv6(_lv_zeile,(long) (11))).equals("#PARAMETER#")) { 
+if ((_sf._left(_lv_zeile,(long) (11))).equals("#PARAMETER#")) { 
 _lv_header = anywheresoftware.b4a.keywords.Common.True;
 _lv_parameter = anywheresoftware.b4a.keywords.Common.True;
 _lv_editionen = anywheresoftware.b4a.keywords.Common.False;
- }else if((_sf._vvv6(_lv_zeile,(long) (11))).equals("#EDITIONEN#")) { 
+ }else if((_sf._left(_lv_zeile,(long) (11))).equals("#EDITIONEN#")) { 
 _lv_header = anywheresoftware.b4a.keywords.Common.True;
 _lv_parameter = anywheresoftware.b4a.keywords.Common.False;
 _lv_editionen = anywheresoftware.b4a.keywords.Common.True;
@@ -624,7 +624,7 @@ if (_lv_parameter==anywheresoftware.b4a.keywords.Common.True) {
 if (_lv_header==anywheresoftware.b4a.keywords.Common.True) { 
 _lv_header = anywheresoftware.b4a.keywords.Common.False;
  }else {
-if ((_sf._vvv6(_lv_zeile,(long) (15))).equals("ShowStartImage=")) { 
+if ((_sf._left(_lv_zeile,(long) (15))).equals("ShowStartImage=")) { 
 // Only the value "X" counts as true. An empty value or any other value sets the flag to false.
 if ((_akfstrings._cutstring(ba,_lv_zeile,"=",(int) (2))).equals("X")) { 
 _main._pgv_show_start_img = anywheresoftware.b4a.keywords.Common.True;
@@ -632,38 +632,38 @@ _main._pgv_show_start_img = anywheresoftware.b4a.keywords.Common.True;
 _main._pgv_show_start_img = anywheresoftware.b4a.keywords.Common.False;
  };
  };
-if ((_sf._vvv6(_lv_zeile,(long) (12))).equals("LastEdition=")) { 
+if ((_sf._left(_lv_zeile,(long) (12))).equals("LastEdition=")) { 
 _main._pgv_edition = _akfstrings._cutstring(ba,_lv_zeile,"=",(int) (2));
  };
-if ((_sf._vvv6(_lv_zeile,(long) (13))).equals("ShowOnlyOpen=")) { 
+if ((_sf._left(_lv_zeile,(long) (13))).equals("ShowOnlyOpen=")) { 
 if ((_akfstrings._cutstring(ba,_lv_zeile,"=",(int) (2))).equals("X")) { 
 _main._pgv_show_only_open = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _main._pgv_show_only_open = anywheresoftware.b4a.keywords.Common.False;
  };
  };
-if ((_sf._vvv6(_lv_zeile,(long) (10))).equals("CheckAGBs=")) { 
+if ((_sf._left(_lv_zeile,(long) (10))).equals("CheckAGBs=")) { 
 if ((_akfstrings._cutstring(ba,_lv_zeile,"=",(int) (2))).equals("X")) { 
 _main._pgv_check_agb = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _main._pgv_check_agb = anywheresoftware.b4a.keywords.Common.False;
  };
  };
-if ((_sf._vvv6(_lv_zeile,(long) (16))).equals("CheckForUpdates=")) { 
+if ((_sf._left(_lv_zeile,(long) (16))).equals("CheckForUpdates=")) { 
 if ((_akfstrings._cutstring(ba,_lv_zeile,"=",(int) (2))).equals("X")) { 
 _main._pgv_check_for_updates = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _main._pgv_check_for_updates = anywheresoftware.b4a.keywords.Common.False;
  };
  };
-if ((_sf._vvv6(_lv_zeile,(long) (17))).equals("UseLineSeperator=")) { 
+if ((_sf._left(_lv_zeile,(long) (17))).equals("UseLineSeperator=")) { 
 if ((_akfstrings._cutstring(ba,_lv_zeile,"=",(int) (2))).equals("X")) { 
 _main._pgv_use_line_sep = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _main._pgv_use_line_sep = anywheresoftware.b4a.keywords.Common.False;
  };
  };
-if ((_sf._vvv6(_lv_zeile,(long) (11))).equals("ConfirmEnd=")) { 
+if ((_sf._left(_lv_zeile,(long) (11))).equals("ConfirmEnd=")) { 
 if ((_akfstrings._cutstring(ba,_lv_zeile,"=",(int) (2))).equals("X")) { 
 _main._pgv_conf_end = anywheresoftware.b4a.keywords.Common.True;
  }else {
@@ -689,7 +689,7 @@ final int step53 = 1;
 final int limit53 = (int) (_main._edlst.getSize()-1);
 _lv_i = (int) (0) ;
 for (;(step53 > 0 && _lv_i <= limit53) || (step53 < 0 && _lv_i >= limit53) ;_lv_i = ((int)(0 + _lv_i + step53))  ) {
-if ((_sf._vvvv5(BA.ObjectToString(_main._edlst.Get(_lv_i)),(int) (3),(int) (2))).equals(_main._pgv_edition)) { 
+if ((_sf._mid(BA.ObjectToString(_main._edlst.Get(_lv_i)),(int) (3),(int) (2))).equals(_main._pgv_edition)) { 
 _lv_found = "X";
 if (true) break;
  };

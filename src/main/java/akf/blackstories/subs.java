@@ -138,7 +138,7 @@ final int groupLen1 = group1.getSize()
 ;
 for (; index1 < groupLen1;index1++){
 _ed = BA.ObjectToString(group1.Get(index1));
-_newed = mostCurrent._main._sf._vvvv5(_ed,(int) (3),(int) (2));
+_newed = mostCurrent._main._sf._mid(_ed,(int) (3),(int) (2));
 _filename = "ed"+_newed+"01.jpg";
 // move the card set from the assets folder if it is not yet in the program folder
 if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._main._pgv_dir,_filename)==anywheresoftware.b4a.keywords.Common.False) { 
@@ -202,7 +202,7 @@ final int groupLen2 = group2.getSize()
 ;
 for (; index2 < groupLen2;index2++){
 _ed = BA.ObjectToString(group2.Get(index2));
-_newed = mostCurrent._main._sf._vvvv5(_ed,(int) (3),(int) (2));
+_newed = mostCurrent._main._sf._mid(_ed,(int) (3),(int) (2));
 // the cards of edition 01 are kept
 if (_newed.equals("01")) { 
 continue;};
@@ -333,7 +333,7 @@ final int step3 = 1;
 final int limit3 = (int) (mostCurrent._main._edlst.getSize()-1);
 for (int _i = (int) (0) ;_i <= limit3 ;_i = _i + step3 ) {
 _ll = BA.ObjectToString(mostCurrent._main._edlst.Get(_i));
-_newed = mostCurrent._main._sf._vvvvvvv5(mostCurrent._main._sf._vvvv5(_ll,(int) (3),(int) (2)));
+_newed = mostCurrent._main._sf._trim(mostCurrent._main._sf._mid(_ll,(int) (3),(int) (2)));
 if (_newed.equals(mostCurrent._main._pgv_edition)) { 
 _index_alt = _i;};
 _liste.Add((Object)("Edition "+_newed));
@@ -352,7 +352,7 @@ else {
 _s = BA.ObjectToString(_liste.Get(_index_neu));
 // The entry text is "Edition " plus the edition, and the stored edition is taken back from that
 // text with 9 and 2.
-mostCurrent._main._pgv_edition = mostCurrent._main._sf._vvvv5(_s,(int) (9),(int) (2));
+mostCurrent._main._pgv_edition = mostCurrent._main._sf._mid(_s,(int) (9),(int) (2));
 ((akf.blackstories.b4xmainpage) mostCurrent._b4xpages._getpage(_ba,"MainPage"))._ini_file_write();
 _back = anywheresoftware.b4a.keywords.Common.False;
  };
@@ -364,19 +364,19 @@ adr.stringfunctions.stringfunctions _sf = null;
 _p1 = new anywheresoftware.b4a.phone.Phone();
 _sf = new adr.stringfunctions.stringfunctions();
 // A device is matched only when both the model and the product agree.
-if (_sf._vvvvvvv5(_p1.getModel()).equals("MI 9T")) { 
+if (_sf._trim(_p1.getModel()).equals("MI 9T")) { 
 if (_p1.getProduct().equals("davinci_eea")) { 
 return "AKF_Xiaomi";};
  };
-if (_sf._vvvvvvv5(_p1.getModel()).equals("HUAWEI MT7-L09")) { 
+if (_sf._trim(_p1.getModel()).equals("HUAWEI MT7-L09")) { 
 if (_p1.getProduct().equals("MT7-L09")) { 
 return "AKF_HUAWEI";};
  };
-if (_sf._vvvvvvv5(_p1.getModel()).equals("SM-N7505")) { 
+if (_sf._trim(_p1.getModel()).equals("SM-N7505")) { 
 if (_p1.getProduct().equals("hlltexx")) { 
 return "AKF_Galaxy";};
  };
-if (_sf._vvvvvvv5(_p1.getModel()).equals("SM-P600")) { 
+if (_sf._trim(_p1.getModel()).equals("SM-P600")) { 
 if (_p1.getProduct().equals("n1awifi")) { 
 return "GuestTab";};
  };
