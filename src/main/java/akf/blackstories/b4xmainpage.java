@@ -251,8 +251,7 @@ anywheresoftware.b4a.objects.CSBuilder _cs = null;
 _root = _root1;
 _root.LoadLayout("MainPage",ba);
 _cs = new anywheresoftware.b4a.objects.CSBuilder();
-// -16777216 is the ARGB value of opaque black.
-_cs.Initialize().Size((int) (22)).Bold().Color(-16777216).Append(BA.ObjectToCharSequence("Black Stories")).PopAll();
+_cs.Initialize().Size((int) (22)).Bold().Color(anywheresoftware.b4a.keywords.Common.Colors.Black).Append(BA.ObjectToCharSequence("Black Stories")).PopAll();
 _b4xpages._settitle(ba,b4xmainpage.this,(Object)(_cs.getObject()));
 // The menu item tags must match the strings tested in _b4xpage_menuclick.
 _mitem = _b4xpages._addmenuitem(ba,b4xmainpage.this,"RegelInfo");
@@ -833,12 +832,12 @@ public int  _msgbox2modal(String _lv_text,String _lv_title,String _lv_positive,S
 anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper _icon = null;
 int _result = 0;
 _icon = new anywheresoftware.b4a.objects.B4XViewWrapper.B4XBitmapWrapper();
-// The result starts at -3, so the dialog is shown at least once. The method returns only a result
-// other than -3.
-_result = -3;
+// The result starts at CANCEL, so the dialog is shown at least once. The method returns only a
+// result other than CANCEL.
+_result = anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL;
 _icon = _xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"information.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)),anywheresoftware.b4a.keywords.Common.True);
 // the dialog is shown again as long as it is cancelled
-while (_result==-3) {
+while (_result==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) {
 _result = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence(_lv_text),BA.ObjectToCharSequence(_lv_title),_lv_positive,"",_lv_negative,(android.graphics.Bitmap)(_icon.getObject()),ba);
  }
 ;
