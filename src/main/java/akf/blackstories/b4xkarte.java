@@ -84,8 +84,7 @@ return;
 
 case 1:
 this.state = -1;
-anywheresoftware.b4j.object.JavaObject _am = akf.blackstories.b4xpages._getmanager(ba)._actionbar;
-_am.RunMethod("setDisplayHomeAsUpEnabled",new Object[]{anywheresoftware.b4a.keywords.Common.True});
+akf.blackstories.b4xpages._getmanager(ba)._actionbar.RunMethod("setDisplayHomeAsUpEnabled",new Object[]{anywheresoftware.b4a.keywords.Common.True});
 _bd = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 // The icon is scaled to 48x48 dip without keeping its aspect ratio.
 _bd.Initialize((parent._xui.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"icon.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (48)),anywheresoftware.b4a.keywords.Common.False)).getObject());

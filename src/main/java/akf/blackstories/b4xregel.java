@@ -198,7 +198,7 @@ public String  _pager_pagecreated(int _index,Object _view) throws Exception{
 PanelWrapper _p = null;
 akf.blackstories.b4xgame._panelinfo _pi = null;
 _p = new PanelWrapper();
-_p = (PanelWrapper)(PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_view)));
+_p = (PanelWrapper)(AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_view)));
 _pi = new akf.blackstories.b4xgame._panelinfo();
 _pi = (akf.blackstories.b4xgame._panelinfo)(_p.getTag());
 // The tag must be the _panelinfo that _createpanel stored; LayoutLoaded is only set here and never
