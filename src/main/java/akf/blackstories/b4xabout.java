@@ -139,12 +139,12 @@ return 0;
  * Reads the version name of this app's own package.
  */
 public String  _getversionname() throws Exception{
-anywheresoftware.b4a.phone.PackageManagerWrapper _packageman = null;
+anywheresoftware.b4a.phone.PackageManagerWrapper _pm = null;
  //BA.debugLineNum = 34;BA.debugLine="Private Sub GetVersionName As String";
  //BA.debugLineNum = 35;BA.debugLine="Dim pm As PackageManager";
-_packageman = new anywheresoftware.b4a.phone.PackageManagerWrapper();
+_pm = new anywheresoftware.b4a.phone.PackageManagerWrapper();
  //BA.debugLineNum = 36;BA.debugLine="Return pm.GetVersionName(Application.PackageName)";
-if (true) return _packageman.GetVersionName(__c.Application.getPackageName());
+if (true) return _pm.GetVersionName(__c.Application.getPackageName());
  //BA.debugLineNum = 37;BA.debugLine="End Sub";
 return "";
 }

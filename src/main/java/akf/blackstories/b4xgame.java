@@ -613,7 +613,7 @@ if (true) break;
         }
     }
 }
-public void  _msgbox_result(int _result_inner_cb) throws Exception{
+public void  _msgbox_result(int _result) throws Exception{
 }
 public String  _ftp_listcompleted(String _serverpath,boolean _success,SFtpWrapper.SFTPFileWrapper[] _directories,SFtpWrapper.SFTPFileWrapper[] _files) throws Exception{
 int _x = 0;

@@ -410,13 +410,13 @@ _wifi = new de.joehil.b4a.jhwifi.JHwifi();
 return "";
 }
 // Reads the title list, appends "|" to every line and writes it back
-public static String  _read_titellst(BA _ba,String _arg1,String _arg2) throws Exception{
+public static String  _read_titellst(BA _ba,String _dir,String _file) throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _reader = null;
 akf.blackstories.b4xgame _p1 = null;
 _reader = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 _p1 = (akf.blackstories.b4xgame) (mostCurrent._b4xpages._getpage(_ba,"Game"));
 try {
-_reader.Initialize2(anywheresoftware.b4a.keywords.Common.File.OpenInput(_arg1,_arg2).getObject(),"ISO-8859-1");
+_reader.Initialize2(anywheresoftware.b4a.keywords.Common.File.OpenInput(_dir,_file).getObject(),"ISO-8859-1");
  } 
        catch (Exception e6) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e6);
@@ -434,7 +434,7 @@ _p1._titellst.Set(_i,(Object)(BA.ObjectToString(_p1._titellst.Get(_i))+"|"));
  }
 };
 // The list is written back to the same folder and file it was read from.
-_write_titellst(_ba,_arg1,_arg2);
+_write_titellst(_ba,_dir,_file);
 return "";
 }
 public static String  _showakfsoftware(BA _ba) throws Exception{
@@ -522,7 +522,7 @@ if (_dosortasc==anywheresoftware.b4a.keywords.Common.True) {
 _returnlist.SortCaseInsensitive(_dosortaddernumber);};
 return _returnlist;
 }
-public static String  _write_titellst(BA _ba,String _arg1,String _arg2) throws Exception{
+public static String  _write_titellst(BA _ba,String _dir,String _file) throws Exception{
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _writer = null;
 akf.blackstories.b4xgame _p1 = null;
 _writer = new anywheresoftware.b4a.objects.streams.File.TextWriterWrapper();
@@ -530,7 +530,7 @@ _p1 = (akf.blackstories.b4xgame) (mostCurrent._b4xpages._getpage(_ba,"Game"));
 try {
 // Append is false, so the file is overwritten. It is written in ISO-8859-1, the same encoding the
 // reader uses.
-_writer.Initialize2(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_arg1,_arg2,anywheresoftware.b4a.keywords.Common.False).getObject(),"ISO-8859-1");
+_writer.Initialize2(anywheresoftware.b4a.keywords.Common.File.OpenOutput(_dir,_file,anywheresoftware.b4a.keywords.Common.False).getObject(),"ISO-8859-1");
  } 
        catch (Exception e7) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e7);
