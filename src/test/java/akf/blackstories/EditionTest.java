@@ -30,7 +30,7 @@ import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 9, 10 and 11: choosing an edition, new editions and the app update, from the edition server stand-in. */
+/** Choosing an edition, new editions and the app update, from the edition server stand-in. */
 public class EditionTest extends AppCase {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Jobs 6, 7, 8 and 13: settings, rules, resetting the edition and the mail with the link. */
+/** Settings, rules, resetting the edition and the mail with the link. */
 public class GameMenuTest extends AppCase {
 	@Before
 	public void accepted() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 16 and 17: the code modules' public calls and the rules the jobs rest on. */
+/** The code modules' public calls and the rules the pages rest on. */
 public class ModulesTest extends AppCase {
 	private BA ba;
 	private final Context context = RuntimeEnvironment.getApplication();

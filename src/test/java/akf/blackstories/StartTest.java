@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 1, 2, 12, 14 and 15: terms, title page, ending the app, About, back and home. */
+/** Terms, title page, ending the app, About, back and home. */
 public class StartTest extends AppCase {
 	@Test
 	public void firstStartAsksForTheTermsUntilAccepted() throws Exception {

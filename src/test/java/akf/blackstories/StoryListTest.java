@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Jobs 3, 4 and 5: the story list, a card, and marking a story solved. */
+/** The story list, a card, and marking a story solved. */
 public class StoryListTest extends AppCase {
 	@Before
 	public void accepted() throws Exception {
