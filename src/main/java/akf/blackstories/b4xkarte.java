@@ -207,7 +207,7 @@ _cardname = _cardname+"X";
 _cardname = _akfstrings._cutstring(ba,_cardname,"|",(int) (1))+"|";
  };
 _main_tab._titellst.Set((int) (_main._pgv_index-1),(Object)(_cardname));
-// The whole list is rewritten, e.g. edition 3 gives "ed3titel.lst" in the edition directory.
+// The whole list is rewritten, e.g. edition 03 gives "ed03titel.lst" in the edition directory.
 _akffiles._write_file(ba,_gv_edition_dir,"ed"+_main._pgv_edition+"titel.lst",_main_tab._titellst,anywheresoftware.b4a.keywords.Common.True);
 _main._pgv_refresh = anywheresoftware.b4a.keywords.Common.False;
 // Both flags are set before the Game page is shown, so they are in place when it appears.
@@ -350,7 +350,7 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
 String _fn = "";
 float _ratio = 0f;
 _b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-// The index is padded to two digits, e.g. edition 3, card 7 gives "ed307.jpg".
+// The index is padded to two digits, e.g. edition 03, card 7 gives "ed0307.jpg".
 _fn = "ed"+_main._pgv_edition+anywheresoftware.b4a.keywords.Common.NumberFormat(_index,(int) (2),(int) (0))+".jpg";
 _gbmp.Initialize(_gv_edition_dir,_fn);
 // size of one card side in the image file
